@@ -1,0 +1,14 @@
+package com.belneto.hunter.client;
+
+import com.belneto.hunter.registry.ModEntities;
+
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
+
+public class HunterModClient implements ClientModInitializer {
+	@Override
+	public void onInitializeClient() {
+		// Renderer registration is client-only. Without it the entity has no renderer.
+		EntityRendererRegistry.register(ModEntities.HUNTER, HunterRenderer::new);
+	}
+}
