@@ -1,0 +1,24 @@
+// Stand-in for Fabric API's Event: listeners in registration order, and an invoker that calls them all.
+package net.fabricmc.fabric.api.event;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+
+public final class Event<T> {
+    private final List<T> listeners = new ArrayList<>();
+    private final Function<List<T>, T> invokerFactory;
+
+    /** The factory turns the current listeners into one listener that calls each of them. */
+    public Event(Function<List<T>, T> invokerFactory) {
+        this.invokerFactory = invokerFactory;
+    }
+
+    public void register(T listener) {
+        listeners.add(listener);
+    }
+
+    public T invoker() {
+        return invokerFactory.apply(List.copyOf(listeners));
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's Identifier (class_2960): a namespaced id such as minecraft:zombie.
+package net.minecraft;
+
+public record class_2960(String namespace, String path) {
+    /** of */
+    public static class_2960 method_60655(String namespace, String path) {
+        return new class_2960(namespace, path);
+    }
+
+    /** Parses "ns:path"; a bare path takes the minecraft namespace. */
+    public static class_2960 parse(String id) {
+        int colon = id.indexOf(':');
+        return colon < 0 ? new class_2960("minecraft", id) : new class_2960(id.substring(0, colon), id.substring(colon + 1));
+    }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + path;
+    }
+}

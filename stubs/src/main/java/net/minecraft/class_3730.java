@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's SpawnReason (class_3730).
+package net.minecraft;
+
+public enum class_3730 {
+    /** the reason the mod spawns its hunter for a player with */
+    field_16471,
+    /** SPAWN_EGG */
+    field_16465,
+    /** COMMAND */
+    field_16462
+}
