@@ -107,6 +107,11 @@ public final class Launcher {
         return player;
     }
 
+    /** One tick of the game: the server's. */
+    public void tick() {
+        server.tick();
+    }
+
     /** Runs one console line and returns what it printed. */
     public List<String> run(String line) {
         List<String> console = server.console();
@@ -131,7 +136,7 @@ public final class Launcher {
             case "tick" -> {
                 int ticks = words.length > 1 ? Integer.parseInt(words[1]) : 1;
                 for (int i = 0; i < ticks; i++) {
-                    server.tick();
+                    tick();
                 }
                 server.print("host", "Ticked " + ticks + "; world time " + server.method_30002().method_75260());
             }

@@ -32,7 +32,7 @@ final class TestHost {
             if (condition.getAsBoolean()) {
                 return;
             }
-            launcher.server().tick();
+            launcher.tick();
         }
         if (!condition.getAsBoolean()) {
             throw new AssertionError("condition not met within " + maxTicks + " ticks");
