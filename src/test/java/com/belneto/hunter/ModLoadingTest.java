@@ -1,12 +1,10 @@
 package com.belneto.hunter;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.belneto.hunter.config.HunterConfig;
-import com.belneto.hunter.entity.HunterEntity;
 import com.belneto.hunter.registry.ModEntities;
 import com.belneto.hunter.registry.ModItems;
 import com.google.gson.Gson;
@@ -17,11 +15,7 @@ import java.nio.file.Path;
 import java.util.List;
 
 import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
-import net.minecraft.class_1297;
-import net.minecraft.class_1299;
 import net.minecraft.class_2960;
-import net.minecraft.class_3218;
-import net.minecraft.class_3730;
 import net.minecraft.class_5134;
 import net.minecraft.class_5135;
 import net.minecraft.class_7706;
@@ -50,21 +44,17 @@ class ModLoadingTest {
     }
 
     @Test
-    void theWovenSpawnEntityRefusesASecondLiveHunterOnly() {
+    void summonAndTheSpawnEggAreRefusedWhileALiveHunterExists() {
         Launcher launcher = TestHost.launch();
-        class_3218 world = launcher.server().method_30002();
         // autoSpawnOnLogin gave the player a hunter.
         assertEquals(1, HunterManager.count(launcher.server()));
-
-        HunterEntity second = ModEntities.HUNTER.method_5883(world, class_3730.field_16462);
-        assertFalse(world.method_8649(second));
+        assertEquals(List.of("[error] Unable to summon entity"), launcher.run("summon hunter:hunter 3 64 3"));
+        assertEquals(List.of("[error] The spawn egg spawned nothing"), launcher.run("egg 2 64 2"));
         assertEquals(1, HunterManager.count(launcher.server()));
-
-        class_1297 zombie = class_1299.field_6051.method_5883(world, class_3730.field_16462);
-        assertTrue(world.method_8649(zombie));
+        assertTrue(launcher.run("summon zombie 5 64 5").get(0).startsWith("[host] Summoned"));
 
         // A dead hunter no longer blocks its replacement.
-        HunterManager.findExisting(launcher.server()).method_6033(0.0F);
-        assertTrue(world.method_8649(ModEntities.HUNTER.method_5883(world, class_3730.field_16462)));
+        TestHost.hunter(launcher).method_6033(0.0F);
+        assertEquals(List.of("[host] The spawn egg spawned its mob"), launcher.run("egg 2 64 2"));
     }
 }
