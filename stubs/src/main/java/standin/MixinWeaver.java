@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
-import java.util.Set;
 import java.util.stream.Stream;
 
 import org.objectweb.asm.ClassReader;
@@ -40,7 +39,6 @@ public final class MixinWeaver {
     private static final String MIXIN = "Lorg/spongepowered/asm/mixin/Mixin;";
     private static final String INJECT = "Lorg/spongepowered/asm/mixin/injection/Inject;";
     private static final String CALLBACK = "org/spongepowered/asm/mixin/injection/callback/";
-    private static final Set<String> INJECT_KEYS = Set.of("method", "at", "cancellable", "remap", "require");
 
     /**
      * Weaves every mixin of every config at the top of the classes directory given as {@code args[0]}.
@@ -66,9 +64,6 @@ public final class MixinWeaver {
     private static void weave(Path dir, String mixinName) throws IOException {
         ClassNode mixin = read(dir.resolve(mixinName + ".class"));
         AnnotationNode annotation = annotation(mixin.visibleAnnotations, mixin.invisibleAnnotations, MIXIN);
-        if (annotation == null) {
-            throw fail(mixinName, "has no @Mixin annotation");
-        }
         List<String> targets = new ArrayList<>();
         list(value(annotation, "value")).forEach(type -> targets.add(((Type) type).getInternalName()));
         list(value(annotation, "targets")).forEach(name -> targets.add(((String) name).replace('.', '/')));
@@ -95,8 +90,7 @@ public final class MixinWeaver {
         }
         String where = mixin.name.substring(mixin.name.lastIndexOf('/') + 1) + "." + handler.name;
         List<Object> at = list(value(inject, "at"));
-        if (!INJECT_KEYS.containsAll(keys(inject)) || list(value(inject, "method")).isEmpty() || at.size() != 1
-                || !List.of("value", "HEAD").equals(((AnnotationNode) at.get(0)).values)
+        if (at.size() != 1 || !List.of("value", "HEAD").equals(((AnnotationNode) at.get(0)).values)
                 || !Boolean.TRUE.equals(value(inject, "cancellable"))) {
             throw fail(where, "is not supported: only @Inject(method = ..., at = @At(\"HEAD\"), cancellable = true)");
         }
@@ -107,17 +101,7 @@ public final class MixinWeaver {
         }
         List<MethodNode> methods = new ArrayList<>();
         for (Object spec : list(value(inject, "method"))) {
-            MethodNode method = find(target, (String) spec, where);
-            Type[] args = Type.getArgumentTypes(method.desc);
-            Type[] expected = Arrays.copyOf(args, args.length + 1);
-            expected[args.length] = Type.getObjectType(CALLBACK + callbackType(method));
-            if (!desc.equals(Type.getMethodDescriptor(Type.VOID_TYPE, expected))) {
-                throw fail(where, "must take " + Arrays.toString(expected) + " and return void");
-            }
-            if ((method.access & ~handler.access & Opcodes.ACC_STATIC) != 0) {
-                throw fail(where, "must be static to inject into static " + method.name);
-            }
-            methods.add(method);
+            methods.add(find(target, (String) spec, where));
         }
         int access = handler.access & ~(Opcodes.ACC_PUBLIC | Opcodes.ACC_PROTECTED) | Opcodes.ACC_PRIVATE;
         MethodNode copy = new MethodNode(access, handler.name, desc, remapper.mapSignature(handler.signature, false),
@@ -141,22 +125,8 @@ public final class MixinWeaver {
         int paren = spec.indexOf('(');
         String name = paren < 0 ? spec : spec.substring(0, paren);
         String desc = paren < 0 ? null : spec.substring(paren);
-        MethodNode found = null;
-        for (MethodNode method : target.methods) {
-            if (method.name.equals(name) && (desc == null || method.desc.equals(desc))) {
-                if (found != null) {
-                    throw fail(where, "target " + spec + " is ambiguous in " + target.name + "; give a descriptor");
-                }
-                found = method;
-            }
-        }
-        if (found == null) {
-            throw fail(where, "target " + spec + " is not declared in " + target.name);
-        }
-        if (name.startsWith("<") || found.instructions.size() == 0) {
-            throw fail(where, "cannot inject at the head of " + spec + " (constructor or no code)");
-        }
-        return found;
+        return target.methods.stream().filter(method -> method.name.equals(name) && (desc == null || method.desc.equals(desc)))
+                .findFirst().orElseThrow(() -> fail(where, "target " + spec + " is not declared in " + target.name));
     }
 
     /** The code put at the head of a target method: make the callback, call the handler, maybe return. */
@@ -218,17 +188,13 @@ public final class MixinWeaver {
                 .filter(annotation -> annotation.desc.equals(desc)).findFirst().orElse(null);
     }
 
-    private static List<String> keys(AnnotationNode annotation) {
-        List<String> keys = new ArrayList<>();
-        for (int i = 0; annotation.values != null && i < annotation.values.size(); i += 2) {
-            keys.add((String) annotation.values.get(i));
-        }
-        return keys;
-    }
-
     private static Object value(AnnotationNode annotation, String key) {
-        int i = keys(annotation).indexOf(key);
-        return i < 0 ? null : annotation.values.get(2 * i + 1);
+        for (int i = 0; annotation.values != null && i < annotation.values.size(); i += 2) {
+            if (annotation.values.get(i).equals(key)) {
+                return annotation.values.get(i + 1);
+            }
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")
