@@ -22,6 +22,7 @@ import java.util.stream.Collectors;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
 import net.minecraft.class_1297;
@@ -35,12 +36,16 @@ import net.minecraft.class_2168;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_304;
+import net.minecraft.class_310;
 import net.minecraft.class_3730;
 import net.minecraft.class_5134;
 import net.minecraft.class_5617;
 import net.minecraft.class_7706;
 import net.minecraft.class_897;
 import net.minecraft.server.MinecraftServer;
+
+import org.lwjgl.glfw.GLFW;
 
 public final class Launcher {
     private static boolean modsLoaded;
@@ -50,13 +55,17 @@ public final class Launcher {
     private MinecraftServer server;
     private class_3222 player;
 
-    /** Loads the mod if this process has not yet, starts the server on the world folder and logs "Player" in. */
+    /**
+     * Loads the mod if this process has not yet, starts the server on the world folder, logs "Player" in
+     * and connects the client as them.
+     */
     public Launcher(Path worldDir) {
         this.worldDir = worldDir;
         loadMods();
         server = new MinecraftServer(worldDir);
         server.start();
         player = server.join("Player");
+        class_310.method_1551().connect(server, player);
     }
 
     public static void main(String[] args) throws IOException {
@@ -107,9 +116,10 @@ public final class Launcher {
         return player;
     }
 
-    /** One tick of the game: the server's. */
+    /** One tick of the game: the server's, then the integrated client's. */
     public void tick() {
         server.tick();
+        class_310.method_1551().tick();
     }
 
     /** Runs one console line and returns what it printed. */
@@ -149,6 +159,7 @@ public final class Launcher {
                         entity.method_36454(), entity.method_36455());
                 server.print("host", "Teleported " + describe(entity));
             }
+            case "press" -> press(words);
             case "list" -> server.method_30002().entities().forEach(entity -> server.print("host", describe(entity)));
             case "render" -> render();
             case "stop" -> {
@@ -212,6 +223,19 @@ public final class Launcher {
                 ? attacker.method_48923().method_48802(p)
                 : attacker.method_48923().method_48812((class_1309) attacker), amount);
         server.print("host", attacker + (hurt ? " hit " : " could not hurt ") + describe(victim));
+    }
+
+    /** press <key>: the key binding on that letter is pressed once; the next client tick acts on it. */
+    private void press(String[] words) {
+        char letter = Character.toUpperCase(words[1].charAt(0));
+        class_304 key = words[1].length() == 1 && letter >= 'A' && letter <= 'Z'
+                ? KeyBindingHelper.byCode(GLFW.GLFW_KEY_A + (letter - 'A')) : null;
+        if (key == null) {
+            server.print("error", "No key binding on " + words[1]);
+            return;
+        }
+        key.press();
+        server.print("host", "Pressed " + letter + " (" + key.translationKey() + ")");
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

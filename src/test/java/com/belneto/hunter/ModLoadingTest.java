@@ -39,9 +39,9 @@ class ModLoadingTest {
 
         Path config = TestHost.RUN.resolve("config/hunter.json");
         assertEquals(new Gson().toJsonTree(new HunterConfig()), JsonParser.parseString(Files.readString(config)));
-        assertSame(ModEntities.HUNTER, class_7923.field_41177.get(class_2960.method_60655("hunter", "hunter")));
+        assertSame(ModEntities.HUNTER, class_7923.field_41177.method_63535(class_2960.method_60655("hunter", "hunter")));
         assertEquals(400.0, class_5135.method_26873(ModEntities.HUNTER).value(class_5134.field_23716));
-        assertSame(ModItems.HUNTER_SPAWN_EGG, class_7923.field_41178.get(class_2960.method_60655("hunter", "hunter_spawn_egg")));
+        assertSame(ModItems.HUNTER_SPAWN_EGG, class_7923.field_41178.method_63535(class_2960.method_60655("hunter", "hunter_spawn_egg")));
         assertTrue(ItemGroupEvents.build(class_7706.field_40205).items().contains(ModItems.HUNTER_SPAWN_EGG));
 
         launcher.run("op 2");

@@ -5,6 +5,7 @@ package net.minecraft;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.server.MinecraftServer;
@@ -142,6 +143,25 @@ public abstract class class_1297 {
         resetPosition();
         this.yaw = yaw;
         this.pitch = pitch;
+    }
+
+    /** requestTeleport: a mob just moves there, as with refreshPositionAndAngles. */
+    public void method_5859(double x, double y, double z) {
+        method_5808(x, y, z, yaw, pitch);
+    }
+
+    /**
+     * teleport: this host has one world, so a teleport to another world is refused (false); within
+     * the entity's own world it moves there with the given angles. class_2709 has no constants here,
+     * so every coordinate is absolute.
+     */
+    public boolean method_48105(class_3218 world, double x, double y, double z, Set<class_2709> flags, float yaw,
+            float pitch, boolean resetCamera) {
+        if (world != this.world) {
+            return false;
+        }
+        method_5808(x, y, z, yaw, pitch);
+        return true;
     }
 
     /** Called by the world at the start of each tick. */

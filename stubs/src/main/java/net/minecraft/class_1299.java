@@ -47,12 +47,18 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
 
     /** The registered type with this id, or null; loading this class registers the vanilla types. */
     public static class_1299<?> byId(class_2960 id) {
-        return class_7923.field_41177.get(id);
+        return class_7923.field_41177.method_63535(id);
     }
 
     /** create: a new entity of this type in the world, not yet added to it. */
     public T method_5883(class_1937 world, class_3730 reason) {
         return factory.create(this, world);
+    }
+
+    /** getSpawnBox: the box an entity of this type would fill standing at that point. */
+    public class_238 method_58629(double x, double y, double z) {
+        double half = width / 2.0;
+        return new class_238(x - half, y, z - half, x + half, y + height, z + half);
     }
 
     /** isIn */

@@ -20,6 +20,7 @@ public abstract class class_1308 extends class_1309 {
     private final class_1408 navigation;
     private class_1309 target;
     private boolean attacking;
+    private boolean persistent;
 
     protected class_1308(class_1299<? extends class_1308> type, class_1937 world) {
         super(type, world);
@@ -104,6 +105,11 @@ public abstract class class_1308 extends class_1309 {
     /** canImmediatelyDespawn: nothing despawns in this host; the answer is only kept for callers. */
     public boolean method_5974(double distanceToClosestPlayer) {
         return true;
+    }
+
+    /** setPersistent: nothing despawns in this host; the flag is only kept. */
+    public void method_5971() {
+        persistent = true;
     }
 
     /** getMaxLookPitchChange */

@@ -31,8 +31,14 @@ public class class_2378<T> {
         return ids.get(entry);
     }
 
-    public T get(class_2960 id) {
+    /** get: the entry with this id, or null (the game's defaulted registries give their default; none is here). */
+    public T method_63535(class_2960 id) {
         return byId.get(id);
+    }
+
+    /** containsId */
+    public boolean method_10250(class_2960 id) {
+        return byId.containsKey(id);
     }
 
     public Set<class_2960> ids() {

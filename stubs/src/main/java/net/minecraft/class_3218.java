@@ -3,6 +3,7 @@ package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.function.Predicate;
 
 import net.minecraft.server.MinecraftServer;
@@ -34,6 +35,16 @@ public class class_3218 extends class_1937 implements class_5425 {
         }
         entities.add(entity);
         return true;
+    }
+
+    /** getEntity by UUID, or null */
+    public class_1297 method_14190(UUID uuid) {
+        for (class_1297 entity : entities()) {
+            if (entity.method_5667().equals(uuid)) {
+                return entity;
+            }
+        }
+        return null;
     }
 
     /** getEntitiesByType */
