@@ -1,14 +1,17 @@
 package com.belneto.hunter;
 
+import com.belneto.hunter.command.DamageProbe;
 import com.belneto.hunter.command.HunterCommand;
 import com.belneto.hunter.config.HunterConfig;
 import com.belneto.hunter.entity.HunterEntity;
 import com.belneto.hunter.log.EncounterLog;
+import com.belneto.hunter.network.ModNetwork;
 import com.belneto.hunter.registry.ModEntities;
 import com.belneto.hunter.registry.ModItems;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
 import net.fabricmc.fabric.api.object.builder.v1.entity.FabricDefaultAttributeRegistry;
 import net.minecraft.class_7706;
@@ -43,5 +46,8 @@ public class HunterMod implements ModInitializer {
 
         HunterManager.register();
         HunterCommand.register();
+        // The mode and summon payloads the key bindings send, and the damage probe's ticking.
+        ModNetwork.register();
+        ServerTickEvents.END_SERVER_TICK.register(DamageProbe::onServerTick);
     }
 }

@@ -14,11 +14,6 @@ import net.minecraft.class_1657;
  */
 public class HunterFollowOwnerGoal extends class_1352 {
 
-    /**
-     * Compared squared: beyond 12 blocks (144 blocks²) the hunter uses sprintSpeed.
-     */
-    private static final double SPRINT_DISTANCE = 12.0;
-
     private final HunterEntity hunter;
     private final double walkSpeed;
     private final double sprintSpeed;
@@ -47,9 +42,10 @@ public class HunterFollowOwnerGoal extends class_1352 {
      * up rather than walking.
      */
     public boolean isCatchingUp() {
-        // Uses the same 12-block threshold as SPRINT_DISTANCE; false whenever the goal is not
-        // running.
-        return this.owner != null && this.hunter.method_5858(this.owner) > 12.0 * 12.0;
+        // Uses the same threshold as the tick, the mode's followSprintDistance; false whenever the
+        // goal is not running.
+        double sprint = this.hunter.modeSettings().followSprintDistance;
+        return this.owner != null && this.hunter.method_5858(this.owner) > sprint * sprint;
     }
 
     @Override
@@ -118,8 +114,10 @@ public class HunterFollowOwnerGoal extends class_1352 {
             return;
         }
 
-        // Walk while close, sprint when the owner has run well past us.
-        final boolean sprinting = distanceSqr > SPRINT_DISTANCE * SPRINT_DISTANCE;
+        // Walk while close, sprint when the owner has run well past us: beyond the mode's
+        // followSprintDistance (compared squared; 12 blocks in Hunter mode).
+        final double sprint = this.hunter.modeSettings().followSprintDistance;
+        final boolean sprinting = distanceSqr > sprint * sprint;
         this.navigation.method_6335(this.owner, sprinting ? this.sprintSpeed : this.walkSpeed);
     }
 }

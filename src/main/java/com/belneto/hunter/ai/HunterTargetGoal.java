@@ -1,6 +1,7 @@
 package com.belneto.hunter.ai;
 
 import com.belneto.hunter.config.HunterConfig;
+import com.belneto.hunter.config.ModeSettings;
 import com.belneto.hunter.entity.HunterEntity;
 
 import java.util.ArrayList;
@@ -91,6 +92,7 @@ public class HunterTargetGoal extends class_1352 {
     @Nullable
     private class_1309 findBest() {
         this.cachedOwner = this.hunter.getOwnerPlayer();
+        ModeSettings settings = this.hunter.modeSettings();
 
         class_1309 best = null;
         int bestTier = Integer.MAX_VALUE;
@@ -104,7 +106,7 @@ public class HunterTargetGoal extends class_1352 {
             // Ask the resolver whether the candidate may be targeted at all;
             // rejections are recorded.
             {
-                TargetResolver.Decision decision = TargetResolver.resolve(candidate);
+                TargetResolver.Decision decision = TargetResolver.resolve(candidate, settings.ignoreExclusions);
                 if (!decision.targetable()) {
                     TargetResolver.noteSkipped(candidate, decision);
                     continue;
@@ -116,6 +118,12 @@ public class HunterTargetGoal extends class_1352 {
             }
             // … and nothing outside its leash.
             if (!this.hunter.withinLeash(candidate)) {
+                continue;
+            }
+            // A defensive mode (Bodyguard) keeps to real threats: guarded threats, the
+            // retaliation target and threats to the owner.
+            if (settings.defensiveOnly && !this.hunter.isGuardedThreat(candidate)
+                    && !this.hunter.isRetaliationTarget(candidate) && !threatensOwner(candidate)) {
                 continue;
             }
             int tier = tierOf(candidate);

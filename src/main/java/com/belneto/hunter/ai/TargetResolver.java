@@ -22,7 +22,7 @@ import org.jetbrains.annotations.Nullable;
  * <ol>
  *   <li>Never-targetable entities (players, hunters, armor stands), dead or removed entities
  *       and spectators</li>
- *   <li>User exclusion list</li>
+ *   <li>User exclusion list, unless the caller ignores it (the hunter in Rampage mode)</li>
  *   <li>User inclusion list</li>
  *   <li>Entity tags ({@code hunter:never_attack} wins over {@code hunter:always_attack})</li>
  *   <li>Vanilla hostiles, when disabled in the config</li>
@@ -74,8 +74,11 @@ public final class TargetResolver {
 		return key == null ? "unregistered:unknown" : key.toString();
 	}
 
-	/** Full resolution. Always safe to call; never mutates the entity. */
-	public static Decision resolve(@Nullable class_1309 candidate) {
+	/**
+	 * Full resolution; ignoreExclusions skips the user exclusion list. Always safe to call; never
+	 * mutates the entity.
+	 */
+	public static Decision resolve(@Nullable class_1309 candidate, boolean ignoreExclusions) {
 		if (candidate == null) {
 			return new Decision(false, Layer.NEVER, "null candidate");
 		}
@@ -94,7 +97,7 @@ public final class TargetResolver {
 		HunterConfig config = HunterConfig.get();
 
 		// Exclusion is checked before inclusion, so an id on both lists is not targeted.
-		if (config.exclusionList.contains(id)) {
+		if (!ignoreExclusions && config.exclusionList.contains(id)) {
 			return new Decision(false, Layer.EXCLUSION, "in exclusion list");
 		}
 		if (config.inclusionList.contains(id)) {
@@ -123,8 +126,8 @@ public final class TargetResolver {
 	}
 
 	/** Convenience for hot paths. */
-	public static boolean isTargetable(@Nullable class_1309 candidate) {
-		return resolve(candidate).targetable();
+	public static boolean isTargetable(@Nullable class_1309 candidate, boolean ignoreExclusions) {
+		return resolve(candidate, ignoreExclusions).targetable();
 	}
 
 	/**

@@ -1,17 +1,12 @@
 package com.belneto.hunter.client;
 
-import com.mojang.blaze3d.platform.InputConstants;
-import com.belneto.hunter.network.ModNetwork;
 import com.belneto.hunter.network.SummonHunterPacket;
 import com.belneto.hunter.network.ToggleModePacket;
 
-import net.minecraft.client.KeyMapping;
-import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
-import net.minecraftforge.client.settings.KeyConflictContext;
-import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
+import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.minecraft.class_304;
+import net.minecraft.class_310;
 import org.lwjgl.glfw.GLFW;
 
 /**
@@ -19,8 +14,8 @@ import org.lwjgl.glfw.GLFW;
  * Controls screen under the hunter category; the defaults below are just starting
  * points.
  *
- * {@link KeyConflictContext#IN_GAME} on both keys: neither should fire while a
- * GUI is open.
+ * The game counts key-binding presses only while no screen is open, so neither
+ * key fires while a GUI is open.
  *
  * H : toggles the mode (ToggleModePacket)
  * G : summons the hunter (SummonHunterPacket)
@@ -28,7 +23,7 @@ import org.lwjgl.glfw.GLFW;
 public final class ModKeybinds {
 
     /**
-     * Holds only static mappings and nested subscribers; never instantiated.
+     * Holds only static mappings and nested handler holders; never instantiated.
      */
     private ModKeybinds() {
     }
@@ -40,65 +35,55 @@ public final class ModKeybinds {
      * The string ids are translation keys. CATEGORY must match a language entry, or the Controls
      * header shows the raw key.
      */
-    public static final KeyMapping TOGGLE_MODE = new KeyMapping(
-            "key.hunter.toggle_mode", KeyConflictContext.IN_GAME, InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_H, CATEGORY);
+    public static final class_304 TOGGLE_MODE = new class_304(
+            "key.hunter.toggle_mode", GLFW.GLFW_KEY_H, CATEGORY);
 
-    public static final KeyMapping SUMMON = new KeyMapping(
-            "key.hunter.summon", KeyConflictContext.IN_GAME, InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_G, CATEGORY);
+    public static final class_304 SUMMON = new class_304(
+            "key.hunter.summon", GLFW.GLFW_KEY_G, CATEGORY);
 
-    /** The MOD bus half: registering a key mapping is one of the events that fires there. */
-    @Mod.EventBusSubscriber(modid = "hunter", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+    /** The registration half: adds both key bindings to the game's keys. */
     public static final class Registration {
         /**
-         * Static subscriber holder; never instantiated.
+         * Static handler holder; never instantiated.
          */
         private Registration() {
         }
 
         /**
-         * Registration is only accepted during this event. Dist.CLIENT keeps a dedicated server
-         * from loading this class.
+         * Called once from HunterModClient.onInitializeClient, before the game options load. Only
+         * the client entrypoint calls it, so a dedicated server never loads this class.
          */
-        @SubscribeEvent
-        public static void onRegisterKeyMappings(RegisterKeyMappingsEvent event) {
-            event.register(TOGGLE_MODE);
-            event.register(SUMMON);
+        public static void onRegisterKeyMappings() {
+            KeyBindingHelper.registerKeyBinding(TOGGLE_MODE);
+            KeyBindingHelper.registerKeyBinding(SUMMON);
         }
     }
 
-    /** The FORGE bus half: polls the keys every client tick. */
-    @Mod.EventBusSubscriber(modid = "hunter", value = Dist.CLIENT)
+    /** The input half: polls the keys at the end of every client tick. */
     public static final class Input {
         /**
-         * Static subscriber holder; never instantiated.
+         * Static handler holder; never instantiated.
          */
         private Input() {
         }
 
-        // consumeClick() rather than isDown(), so taps are counted rather than sampled.
-        @SubscribeEvent
-        public static void onClientTick(TickEvent.ClientTickEvent event) {
-            // Client ticks fire twice, START and END. Acting on one phase polls each key once per
-            // tick.
-            if (event.phase != TickEvent.Phase.END) {
-                return;
-            }
-
+        // wasPressed() rather than isPressed(), so taps are counted rather than sampled.
+        public static void onClientTick(class_310 client) {
             // Drain the counter so every mode tap produces exactly one command.
-            while (TOGGLE_MODE.m_90859_()) {
+            while (TOGGLE_MODE.method_1436()) {
                 // Five taps within one tick send five separate toggle packets.
-                ModNetwork.CHANNEL.sendToServer(new ToggleModePacket());
+                ClientPlayNetworking.send(new ToggleModePacket());
             }
 
             // Several summon taps in one tick send a single summon.
             boolean summon = false;
             // The loop must drain every pending click even though only one packet is sent.
             // Otherwise leftover clicks would trigger summons on later ticks.
-            while (SUMMON.m_90859_()) {
+            while (SUMMON.method_1436()) {
                 summon = true;
             }
             if (summon) {
-                ModNetwork.CHANNEL.sendToServer(new SummonHunterPacket());
+                ClientPlayNetworking.send(new SummonHunterPacket());
             }
         }
     }

@@ -11,17 +11,21 @@ import java.util.List;
 
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.minecraft.class_124;
+import net.minecraft.class_1299;
 import net.minecraft.class_1657;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
+import net.minecraft.class_2232;
 import net.minecraft.class_2277;
 import net.minecraft.class_243;
 import net.minecraft.class_2561;
+import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3730;
+import net.minecraft.class_7923;
 
 /**
- * {@code /hunter spawn | killall | reload | log | forget}.
+ * {@code /hunter spawn | killall | reload | log | forget | probe <entity type>}.
  */
 public final class HunterCommand {
 	private HunterCommand() {
@@ -47,7 +51,11 @@ public final class HunterCommand {
 				.then(class_2170.method_9247("log")
 						.executes(ctx -> dumpLog(ctx.getSource())))
 				.then(class_2170.method_9247("forget")
-						.executes(ctx -> forget(ctx.getSource()))));
+						.executes(ctx -> forget(ctx.getSource())))
+				.then(class_2170.method_9247("probe")
+						.then(class_2170.method_9244("entity", class_2232.method_9441())
+								.executes(ctx -> probe(ctx.getSource(),
+										class_2232.method_9443(ctx, "entity"))))));
 	}
 
 	private static int spawn(class_2168 source, class_243 pos) {
@@ -133,6 +141,17 @@ public final class HunterCommand {
 			source.method_9226(() -> class_2561.method_43470(line), false);
 		}
 		return 1;
+	}
+
+	/** Runs the damage probe on the entity type with this id. */
+	private static int probe(class_2168 source, class_2960 id) {
+		// Checked first: the game's entity type registry answers an unknown id with its default type.
+		if (!class_7923.field_41177.method_10250(id)) {
+			source.method_9213(class_2561.method_43470("Unknown entity type: " + id));
+			return 0;
+		}
+		class_1299<?> type = class_7923.field_41177.method_63535(id);
+		return DamageProbe.start(source, type);
 	}
 
 	/**

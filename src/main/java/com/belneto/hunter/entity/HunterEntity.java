@@ -9,8 +9,10 @@ import com.belneto.hunter.ai.HunterTargetGoal;
 import com.belneto.hunter.ai.HunterWanderGoal;
 import com.belneto.hunter.ai.TargetResolver;
 import com.belneto.hunter.config.HunterConfig;
+import com.belneto.hunter.config.ModeSettings;
 import com.belneto.hunter.log.Encounter;
 import com.belneto.hunter.log.EncounterLog;
+import com.mojang.serialization.Codec;
 
 import java.util.HashMap;
 import java.util.List;
@@ -76,6 +78,8 @@ public class HunterEntity extends class_1588 implements GeoEntity {
 	 * Save key for the owner id. Renaming it makes existing hunters load without an owner.
 	 */
 	private static final String TAG_OWNER = "HunterOwner";
+	/** Save key for the mode, stored by its id; a missing or unknown id loads as HUNTER. */
+	private static final String TAG_MODE = "HunterMode";
 
 	private static final RawAnimation IDLE = RawAnimation.begin().thenLoop("animation.hunter.idle");
 	private static final RawAnimation WALK = RawAnimation.begin().thenLoop("animation.hunter.walk");
@@ -120,6 +124,7 @@ public class HunterEntity extends class_1588 implements GeoEntity {
 
 	@Nullable
 	private UUID ownerUuid;
+	private HunterMode mode = HunterMode.HUNTER;
 
 	@Nullable
 	private Encounter currentEncounter;
@@ -442,7 +447,8 @@ public class HunterEntity extends class_1588 implements GeoEntity {
 
 	private void beginEncounter(class_1309 target) {
 		// A new encounter resets the progress clock, the distance baseline and the teleport count.
-		this.currentEncounter = new Encounter(target, TargetResolver.resolve(target), this.tickCount());
+		this.currentEncounter = new Encounter(target,
+				TargetResolver.resolve(target, this.modeSettings().ignoreExclusions), this.tickCount());
 		this.currentTargetId = target.method_5667();
 		this.lastProgressTick = this.tickCount();
 		this.lastTargetDistanceSqr = this.method_5858(target);
@@ -504,9 +510,12 @@ public class HunterEntity extends class_1588 implements GeoEntity {
 				&& TargetResolver.isVanillaMonster(entity);
 	}
 
-	/** May the hunter hunt this entity: targetable, and provoked if it needs to be. */
+	/**
+	 * May the hunter hunt this entity: targetable (past the exclusion list too, unless the mode
+	 * ignores it), and provoked if it needs to be.
+	 */
 	public boolean mayHunt(@Nullable class_1309 candidate) {
-		if (candidate == null || !TargetResolver.isTargetable(candidate)) {
+		if (candidate == null || !TargetResolver.isTargetable(candidate, this.modeSettings().ignoreExclusions)) {
 			return false;
 		}
 		return !this.requiresProvocation(candidate) || this.isProvoked(candidate);
@@ -1031,6 +1040,26 @@ public class HunterEntity extends class_1588 implements GeoEntity {
 		return this.ownerUuid;
 	}
 
+	public HunterMode getMode() {
+		return this.mode;
+	}
+
+	public void setMode(HunterMode mode) {
+		this.mode = mode;
+	}
+
+	/**
+	 * The current mode's defaults. Only defensiveOnly, ignoreExclusions and followSprintDistance
+	 * are read; the other knobs come from hunter.json.
+	 */
+	public ModeSettings modeSettings() {
+		return switch (this.mode) {
+			case BODYGUARD -> ModeSettings.bodyguardDefaults();
+			case HUNTER -> ModeSettings.hunterDefaults();
+			case RAMPAGE -> ModeSettings.rampageDefaults();
+		};
+	}
+
 	@Nullable
 	public class_1657 getOwnerPlayer() {
 		if (this.ownerUuid != null) {
@@ -1050,6 +1079,7 @@ public class HunterEntity extends class_1588 implements GeoEntity {
 		if (this.ownerUuid != null) {
 			output.method_71468(TAG_OWNER, class_4844.field_25122, this.ownerUuid);
 		}
+		output.method_71468(TAG_MODE, Codec.STRING, this.mode.id());
 	}
 
 	@Override
@@ -1057,6 +1087,7 @@ public class HunterEntity extends class_1588 implements GeoEntity {
 		super.method_5749(input);
 		// A missing tag loads as no owner, so getOwnerPlayer falls back to the nearest player.
 		this.ownerUuid = input.method_71426(TAG_OWNER, class_4844.field_25122).orElse(null);
+		this.mode = HunterMode.byId(input.method_71426(TAG_MODE, Codec.STRING).orElse(null), HunterMode.HUNTER);
 	}
 
 	/** Entities the hunter never targets: players, other hunters and armor stands. */

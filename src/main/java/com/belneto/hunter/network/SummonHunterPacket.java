@@ -4,18 +4,21 @@ import com.belneto.hunter.HunterManager;
 import com.belneto.hunter.entity.HunterEntity;
 import com.belneto.hunter.registry.ModEntities;
 
-import java.util.function.Supplier;
+import java.util.Set;
 
-import net.minecraft.ChatFormatting;
-import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.network.chat.Component;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.MobSpawnType;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.network.NetworkEvent;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.minecraft.class_124;
+import net.minecraft.class_1937;
+import net.minecraft.class_238;
+import net.minecraft.class_243;
+import net.minecraft.class_2540;
+import net.minecraft.class_2561;
+import net.minecraft.class_2960;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_3730;
+import net.minecraft.class_8710;
+import net.minecraft.class_9139;
 
 /**
  * Client asks to summon (or bring back) the hunter.
@@ -23,7 +26,12 @@ import net.minecraftforge.network.NetworkEvent;
  * <p>Requires permission level 2. If a hunter already exists it is moved next
  * to the player; otherwise a fresh one is spawned on the server.
  */
-public class SummonHunterPacket {
+public class SummonHunterPacket implements class_8710 {
+    public static final class_8710.class_9154<SummonHunterPacket> ID =
+            new class_8710.class_9154<>(class_2960.method_60655("hunter", "summon_hunter"));
+    public static final class_9139<class_2540, SummonHunterPacket> CODEC =
+            class_9139.method_56438(SummonHunterPacket::encode, SummonHunterPacket::new);
+
     private static final double SUMMON_DISTANCE = 2.5D;
     /**
      * Heights tried for each direction, nearest to the player's feet first.
@@ -33,99 +41,94 @@ public class SummonHunterPacket {
     public SummonHunterPacket() {
     }
 
-    public SummonHunterPacket(FriendlyByteBuf buf) {
+    public SummonHunterPacket(class_2540 buf) {
         // no payload
     }
 
-    public void encode(FriendlyByteBuf buf) {
+    public void encode(class_2540 buf) {
         // no payload
     }
 
-    public boolean handle(Supplier<NetworkEvent.Context> ctx) {
-        NetworkEvent.Context context = ctx.get();
+    @Override
+    public class_8710.class_9154<SummonHunterPacket> method_56479() {
+        return ID;
+    }
 
-        // Runs later on the main thread, by which time the sender may be gone, hence the null
-        // check.
-        context.enqueueWork(() -> {
-            ServerPlayer player = context.getSender();
+    /** The server receiver; Fabric runs it on the server thread. */
+    public void handle(ServerPlayNetworking.Context context) {
+        class_3222 player = context.player();
 
-            if (player == null) {
-                return;
-            }
+        // Without the check at level 2 passing, the player only gets a message and nothing
+        // changes.
+        if (!player.method_64475(2)) {
+            player.method_7353(class_2561.method_43470("You are not allowed to summon the hunter.").method_27692(class_124.field_1080), false);
+            return;
+        }
 
-            // Without the check at level 2 passing, the player only gets a message and nothing
-            // changes.
-            if (!player.m_20310_(2)) {
-                player.m_213846_(Component.m_237113_("You are not allowed to summon the hunter.").m_130940_(ChatFormatting.GRAY));
-                return;
-            }
+        class_1937 level = player.method_73183();
 
-            Level level = player.m_9236_();
+        if (!(level instanceof class_3218 serverLevel)) {
+            return;
+        }
 
-            if (!(level instanceof ServerLevel serverLevel)) {
-                return;
-            }
+        // An existing hunter is always moved rather than a second one spawned.
+        HunterEntity existing = HunterManager.findExisting(player.field_13995);
 
-            // An existing hunter is always moved rather than a second one spawned.
-            HunterEntity existing = HunterManager.findExisting(player.f_8924_);
-
-            if (existing != null) {
-                bring(existing, player, serverLevel);
-            } else {
-                spawn(player, serverLevel);
-            }
-        });
-
-        return true;
+        if (existing != null) {
+            bring(existing, player, serverLevel);
+        } else {
+            spawn(player, serverLevel);
+        }
     }
 
     /** Moves the existing hunter next to the player. */
-    private static void bring(HunterEntity hunter, ServerPlayer player, ServerLevel level) {
-        Vec3 dest = findSpot(hunter, player, level);
+    private static void bring(HunterEntity hunter, class_3222 player, class_3218 level) {
+        class_243 dest = findSpot(hunter, player, level);
 
-        if (hunter.m_9236_() != level) {
-            hunter.m_5489_(level);
+        if (hunter.method_73183() != level) {
+            hunter.method_48105(level, dest.field_1352, dest.field_1351, dest.field_1350, Set.of(),
+                    hunter.method_36454(), hunter.method_36455(), false);
         }
 
-        hunter.m_6021_(dest.f_82479_, dest.f_82480_, dest.f_82481_);
-        hunter.m_21573_().m_26573_();
-        hunter.m_6710_(null);
+        hunter.method_5859(dest.field_1352, dest.field_1351, dest.field_1350);
+        hunter.method_5942().method_6340();
+        hunter.method_5980(null);
         hunter.setOwner(player);
 
-        player.m_213846_(Component.m_237113_("Hunter brought to you.").m_130940_(ChatFormatting.GRAY));
+        player.method_7353(class_2561.method_43470("Hunter brought to you.").method_27692(class_124.field_1080), false);
     }
 
     /** Spawns a new server-side hunter next to the player. */
-    private static void spawn(ServerPlayer player, ServerLevel level) {
-        HunterEntity hunter = ModEntities.HUNTER.get().m_20615_(level);
+    private static void spawn(class_3222 player, class_3218 level) {
+        HunterEntity hunter = ModEntities.HUNTER.method_5883(level, class_3730.field_16462);
 
         // A null result from the factory spawns nothing and reports the failure in red.
         if (hunter == null) {
-            player.m_213846_(Component.m_237113_("Failed to create the hunter.").m_130940_(ChatFormatting.RED));
+            player.method_7353(class_2561.method_43470("Failed to create the hunter.").method_27692(class_124.field_1061), false);
             return;
         }
 
-        Vec3 spot = findSpot(hunter, player, level);
+        class_243 spot = findSpot(hunter, player, level);
 
         // Facing is a random angle from 0 up to 360 degrees.
-        hunter.m_7678_(spot.f_82479_, spot.f_82480_, spot.f_82481_, level.m_213780_().m_188501_() * 360.0F, 0.0F);
+        hunter.method_5808(spot.field_1352, spot.field_1351, spot.field_1350, level.method_8409().method_43057() * 360.0F, 0.0F);
         hunter.setOwner(player);
-        hunter.m_6518_(level, level.m_6436_(hunter.m_20183_()), MobSpawnType.COMMAND, null, null);
+        hunter.method_5943(level, level.method_8404(hunter.method_24515()), class_3730.field_16462, null);
 
         // If the level refuses the entity, no hunter exists afterwards; only the failure is
         // reported.
-        if (!level.m_7967_(hunter)) {
-            player.m_213846_(Component.m_237113_("The hunter was rejected on spawn.").m_130940_(ChatFormatting.RED));
+        if (!level.method_8649(hunter)) {
+            player.method_7353(class_2561.method_43470("The hunter was rejected on spawn.").method_27692(class_124.field_1061), false);
             return;
         }
 
-        player.m_213846_(Component.m_237113_("Hunter spawned beside you.").m_130940_(ChatFormatting.GRAY));
+        player.method_7353(class_2561.method_43470("Hunter spawned beside you.").method_27692(class_124.field_1080), false);
     }
 
     /** Finds a collision-free spot beside the player, favouring behind. */
-    private static Vec3 findSpot(HunterEntity hunter, ServerPlayer player, ServerLevel level) {
-        Vec3 center = player.m_20182_();
-        float yaw = player.m_146908_();
+    private static class_243 findSpot(HunterEntity hunter, class_3222 player, class_3218 level) {
+        class_243 center = player.method_73189();
+        float yaw = player.method_36454();
         // Offsets from the player's facing: directly behind first, then the sides, the rear
         // diagonals, the front diagonals and finally straight ahead.
         float[] yawOffsets = {180.0F, 90.0F, -90.0F, 135.0F, -135.0F, 45.0F, -45.0F, 0.0F};
@@ -134,14 +137,14 @@ public class SummonHunterPacket {
             double radians = Math.toRadians(yaw + offset);
             // For yaw 0 and offset 180, sin is about 0 and cos is -1, so the spot is 2.5 blocks
             // toward -Z with x unchanged.
-            double dx = center.f_82479_ - Math.sin(radians) * SUMMON_DISTANCE;
-            double dz = center.f_82481_ + Math.cos(radians) * SUMMON_DISTANCE;
+            double dx = center.field_1352 - Math.sin(radians) * SUMMON_DISTANCE;
+            double dz = center.field_1350 + Math.cos(radians) * SUMMON_DISTANCE;
 
             for (int yOffset : Y_OFFSETS) {
-                Vec3 candidate = new Vec3(dx, center.f_82480_ + yOffset, dz);
-                AABB box = hunter.m_6095_().m_20585_(candidate.f_82479_, candidate.f_82480_, candidate.f_82481_);
+                class_243 candidate = new class_243(dx, center.field_1351 + yOffset, dz);
+                class_238 box = hunter.method_5864().method_58629(candidate.field_1352, candidate.field_1351, candidate.field_1350);
 
-                if (level.m_45756_(hunter, box)) {
+                if (level.method_8587(hunter, box)) {
                     return candidate;
                 }
             }

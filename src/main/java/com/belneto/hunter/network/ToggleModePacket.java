@@ -4,14 +4,15 @@ import com.belneto.hunter.HunterManager;
 import com.belneto.hunter.entity.HunterEntity;
 import com.belneto.hunter.entity.HunterMode;
 
-import java.util.function.Supplier;
-
-import net.minecraft.ChatFormatting;
-import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraftforge.network.NetworkEvent;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.minecraft.class_124;
+import net.minecraft.class_2540;
+import net.minecraft.class_2561;
+import net.minecraft.class_2960;
+import net.minecraft.class_3222;
+import net.minecraft.class_5250;
+import net.minecraft.class_8710;
+import net.minecraft.class_9139;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -20,7 +21,12 @@ import org.jetbrains.annotations.Nullable;
  * hunter, checks ownership and applies the mode, then reports the new mode
  * back as a chat message.
  */
-public class ToggleModePacket {
+public class ToggleModePacket implements class_8710 {
+    public static final class_8710.class_9154<ToggleModePacket> ID =
+            new class_8710.class_9154<>(class_2960.method_60655("hunter", "toggle_mode"));
+    public static final class_9139<class_2540, ToggleModePacket> CODEC =
+            class_9139.method_56438(ToggleModePacket::encode, ToggleModePacket::new);
+
     /**
      * Null means cycle to the next mode; a value means set exactly that mode.
      */
@@ -35,67 +41,63 @@ public class ToggleModePacket {
         this.requested = requested;
     }
 
-    public ToggleModePacket(FriendlyByteBuf buf) {
+    public ToggleModePacket(class_2540 buf) {
         // Reads the flag, then the ordinal, in the order encode writes them; an unknown ordinal
         // becomes HUNTER instead of failing.
-        this.requested = buf.readBoolean() ? HunterMode.byOrdinal(buf.m_130242_()) : null;
+        this.requested = buf.readBoolean() ? HunterMode.byOrdinal(buf.method_10816()) : null;
     }
 
-    public void encode(FriendlyByteBuf buf) {
+    public void encode(class_2540 buf) {
         buf.writeBoolean(this.requested != null);
 
         if (this.requested != null) {
             // Only the ordinal travels, so both sides need the same constant order.
-            buf.m_130130_(this.requested.ordinal());
+            buf.method_10804(this.requested.ordinal());
         }
     }
 
-    public boolean handle(Supplier<NetworkEvent.Context> ctx) {
-        NetworkEvent.Context context = ctx.get();
+    @Override
+    public class_8710.class_9154<ToggleModePacket> method_56479() {
+        return ID;
+    }
 
-        context.enqueueWork(() -> {
-            ServerPlayer player = context.getSender();
+    /** The server receiver; Fabric runs it on the server thread. */
+    public void handle(ServerPlayNetworking.Context context) {
+        class_3222 player = context.player();
 
-            if (player == null) {
-                return;
-            }
+        HunterEntity hunter = HunterManager.findExisting(player.field_13995);
 
-            HunterEntity hunter = HunterManager.findExisting(player.f_8924_);
+        if (hunter == null) {
+            player.method_7353(class_2561.method_43470("You have no hunter right now.").method_27692(class_124.field_1080), false);
+            return;
+        }
 
-            if (hunter == null) {
-                player.m_213846_(Component.m_237113_("You have no hunter right now.").m_130940_(ChatFormatting.GRAY));
-                return;
-            }
+        // Reference comparison: only the very player object returned by getOwnerPlayer passes.
+        if (hunter.getOwnerPlayer() != player) {
+            player.method_7353(class_2561.method_43470("That hunter is not yours to command.").method_27692(class_124.field_1080), false);
+            return;
+        }
 
-            // Reference comparison: only the very player object returned by getOwnerPlayer passes.
-            if (hunter.getOwnerPlayer() != player) {
-                player.m_213846_(Component.m_237113_("That hunter is not yours to command.").m_130940_(ChatFormatting.GRAY));
-                return;
-            }
+        HunterMode next = this.requested != null ? this.requested : hunter.getMode().next();
 
-            HunterMode next = this.requested != null ? this.requested : hunter.getMode().next();
+        // Reached only by explicitly requesting the current mode; with three modes, next()
+        // always differs from the current one.
+        if (next == hunter.getMode()) {
+            player.method_7353(class_2561.method_43470("Hunter is already in " + next.displayName() + " mode.").method_27692(class_124.field_1080), false);
+            return;
+        }
 
-            // Reached only by explicitly requesting the current mode; with three modes, next()
-            // always differs from the current one.
-            if (next == hunter.getMode()) {
-                player.m_213846_(Component.m_237113_("Hunter is already in " + next.displayName() + " mode.").m_130940_(ChatFormatting.GRAY));
-                return;
-            }
+        hunter.setMode(next);
 
-            hunter.setMode(next);
-
-            MutableComponent line = Component.m_237113_("Hunter mode: ").m_130940_(ChatFormatting.GRAY);
-            // This switch lists every constant with no default, so adding a mode without a colour
-            // here fails to compile.
-            MutableComponent name = Component.m_237113_(next.displayName()).m_130940_(switch (next) {
-                case BODYGUARD -> ChatFormatting.AQUA;
-                case HUNTER -> ChatFormatting.GOLD;
-                case RAMPAGE -> ChatFormatting.DARK_RED;
-            });
-
-            player.m_213846_(line.m_7220_(name).m_7220_(Component.m_237113_(" - " + next.description()).m_130940_(ChatFormatting.DARK_GRAY)));
+        class_5250 line = class_2561.method_43470("Hunter mode: ").method_27692(class_124.field_1080);
+        // This switch lists every constant with no default, so adding a mode without a colour
+        // here fails to compile.
+        class_5250 name = class_2561.method_43470(next.displayName()).method_27692(switch (next) {
+            case BODYGUARD -> class_124.field_1075;
+            case HUNTER -> class_124.field_1065;
+            case RAMPAGE -> class_124.field_1079;
         });
 
-        return true;
+        player.method_7353(line.method_10852(name).method_10852(class_2561.method_43470(" - " + next.description()).method_27692(class_124.field_1063)), false);
     }
 }
