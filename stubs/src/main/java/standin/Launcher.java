@@ -127,7 +127,8 @@ public final class Launcher {
         List<String> console = server.console();
         int before = console.size();
         try {
-            execute(line.trim());
+            // Text after a # is a note, as in the README's examples.
+            execute(line.replaceFirst("(^|\\s)#.*$", "").trim());
         } catch (RuntimeException e) {
             server.print("error", e.toString());
         }
@@ -137,7 +138,7 @@ public final class Launcher {
     private void execute(String line) {
         String[] words = line.split("\\s+");
         switch (words[0]) {
-            case "", "#" -> {
+            case "" -> {
             }
             case "op" -> {
                 player.setPermissionLevel(Integer.parseInt(words[1]));

@@ -5,9 +5,6 @@ package net.minecraft;
 import software.bernie.geckolib.renderer.base.GeoRenderState;
 
 public class class_10017 implements GeoRenderState {
-    public double x;
-    public double y;
-    public double z;
     /** Ticks the entity has existed plus the partial tick. */
     public float age;
 }

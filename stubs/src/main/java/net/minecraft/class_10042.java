@@ -6,5 +6,4 @@ public class class_10042 extends class_10017 {
     public float field_53447;
     /** pitch, in degrees */
     public float field_53448;
-    public float bodyYaw;
 }

@@ -17,10 +17,6 @@ public class class_1293 {
         return effect;
     }
 
-    public int duration() {
-        return duration;
-    }
-
     public int amplifier() {
         return amplifier;
     }

@@ -27,17 +27,13 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
             register("armor_stand", class_1300.method_5903(class_1531::new, class_1311.field_17715).method_17687(0.5F, 1.975F));
 
     private final class_4049<T> factory;
-    private final class_1311 spawnGroup;
     private final float width;
     private final float height;
-    private final boolean fireImmune;
 
-    private class_1299(class_4049<T> factory, class_1311 spawnGroup, float width, float height, boolean fireImmune) {
+    private class_1299(class_4049<T> factory, float width, float height) {
         this.factory = factory;
-        this.spawnGroup = spawnGroup;
         this.width = width;
         this.height = height;
-        this.fireImmune = fireImmune;
     }
 
     private static <T extends class_1297> class_1299<T> register(String id, class_1300<T> builder) {
@@ -81,14 +77,6 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
         return height;
     }
 
-    public class_1311 spawnGroup() {
-        return spawnGroup;
-    }
-
-    public boolean fireImmune() {
-        return fireImmune;
-    }
-
     /** The English name from the namespace's lang file, else the id's path in words. */
     public String displayName() {
         class_2960 id = class_7923.field_41177.method_10221(this);
@@ -123,19 +111,16 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
     /** Builder */
     public static class class_1300<T extends class_1297> {
         private final class_4049<T> factory;
-        private final class_1311 spawnGroup;
         private float width = 0.6F;
         private float height = 1.8F;
-        private boolean fireImmune;
 
-        private class_1300(class_4049<T> factory, class_1311 spawnGroup) {
+        private class_1300(class_4049<T> factory) {
             this.factory = factory;
-            this.spawnGroup = spawnGroup;
         }
 
-        /** create */
+        /** create; the spawn group only matters to natural spawning, which this host does not do. */
         public static <T extends class_1297> class_1300<T> method_5903(class_4049<T> factory, class_1311 spawnGroup) {
-            return new class_1300<>(factory, spawnGroup);
+            return new class_1300<>(factory);
         }
 
         /** dimensions */
@@ -155,15 +140,14 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
             return this;
         }
 
-        /** makeFireImmune */
+        /** makeFireImmune: this host's world has no fire. */
         public class_1300<T> method_19947() {
-            this.fireImmune = true;
             return this;
         }
 
         /** build */
         public class_1299<T> method_5905(class_5321<class_1299<?>> key) {
-            return new class_1299<>(factory, spawnGroup, width, height, fireImmune);
+            return new class_1299<>(factory, width, height);
         }
     }
 }

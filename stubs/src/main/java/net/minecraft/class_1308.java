@@ -98,10 +98,6 @@ public abstract class class_1308 extends class_1309 {
         this.attacking = attacking;
     }
 
-    public boolean isAttacking() {
-        return attacking;
-    }
-
     /** canImmediatelyDespawn: nothing despawns in this host; the answer is only kept for callers. */
     public boolean method_5974(double distanceToClosestPlayer) {
         return true;

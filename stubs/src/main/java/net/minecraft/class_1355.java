@@ -48,11 +48,6 @@ public class class_1355 {
         }
     }
 
-    /** The goals running now. */
-    public List<class_1352> running() {
-        return goals.stream().filter(entry -> entry.running).map(entry -> entry.goal).toList();
-    }
-
     private boolean canTakeControls(Entry entry) {
         for (class_1352.class_4134 control : entry.goal.controls()) {
             Entry holder = byControl.get(control);

@@ -37,11 +37,6 @@ public class class_2170 {
         return source -> source.method_9259(level);
     }
 
-    /** getDispatcher */
-    public CommandDispatcher<class_2168> method_9235() {
-        return dispatcher;
-    }
-
     /** Runs a command line (with or without its slash); errors go back to the source. */
     public int execute(class_2168 source, String command) {
         try {

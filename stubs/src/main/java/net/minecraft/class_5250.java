@@ -27,10 +27,6 @@ public class class_5250 implements class_2561 {
         return this;
     }
 
-    public Set<class_124> formatting() {
-        return formatting;
-    }
-
     @Override
     public String getString() {
         StringBuilder out = new StringBuilder(text);

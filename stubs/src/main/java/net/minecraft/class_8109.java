@@ -11,9 +11,4 @@ public class class_8109 {
     public class_1282 method_48802(class_1657 attacker) {
         return new class_1282("player", attacker);
     }
-
-    /** generic: damage with no attacker */
-    public class_1282 method_48830() {
-        return new class_1282("generic", null);
-    }
 }

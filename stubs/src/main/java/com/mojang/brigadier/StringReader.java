@@ -1,8 +1,6 @@
 // Stand-in for Brigadier's StringReader: reads a command line word by word.
 package com.mojang.brigadier;
 
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-
 public class StringReader {
     private final String string;
     private int cursor;
@@ -31,10 +29,6 @@ public class StringReader {
         cursor++;
     }
 
-    public String getRemaining() {
-        return string.substring(cursor);
-    }
-
     /** Reads up to the next space. */
     public String readUnquotedString() {
         int start = cursor;
@@ -42,19 +36,5 @@ public class StringReader {
             cursor++;
         }
         return string.substring(start, cursor);
-    }
-
-    public double readDouble() throws CommandSyntaxException {
-        int start = cursor;
-        String number = readUnquotedString();
-        if (number.isEmpty()) {
-            throw new CommandSyntaxException("Expected double");
-        }
-        try {
-            return Double.parseDouble(number);
-        } catch (NumberFormatException e) {
-            cursor = start;
-            throw new CommandSyntaxException("Invalid double '" + number + "'");
-        }
     }
 }

@@ -12,7 +12,6 @@ import software.bernie.geckolib.animation.state.AnimationTest;
 
 public class AnimationController<T extends GeoAnimatable> {
     private final String name;
-    private final int transitionTicks;
     private final AnimationStateHandler<T> handler;
     private final Map<String, RawAnimation> triggerableAnimations = new HashMap<>();
     private RawAnimation triggered;
@@ -22,7 +21,6 @@ public class AnimationController<T extends GeoAnimatable> {
 
     public AnimationController(String name, int transitionTicks, AnimationStateHandler<T> handler) {
         this.name = name;
-        this.transitionTicks = transitionTicks;
         this.handler = handler;
     }
 
@@ -33,10 +31,6 @@ public class AnimationController<T extends GeoAnimatable> {
 
     public String getName() {
         return name;
-    }
-
-    public int transitionTicks() {
-        return transitionTicks;
     }
 
     /** Starts a registered triggerable animation at the next frame; false for a name not registered. */

@@ -56,12 +56,8 @@ public class GeoEntityRenderer<T extends class_1297 & GeoAnimatable, R extends c
     @SuppressWarnings("unchecked")
     protected R createRenderState(T entity) {
         R state = (R) (entity instanceof class_1309 ? new class_10042() : new class_10017());
-        state.x = entity.method_23317();
-        state.y = entity.method_23318();
-        state.z = entity.method_23321();
         state.age = entity.field_6012;
         if (entity instanceof class_1309 living && state instanceof class_10042 livingState) {
-            livingState.bodyYaw = living.field_6283;
             livingState.field_53447 = class_3532.wrapDegrees(living.field_6241 - living.field_6283);
             livingState.field_53448 = living.method_36455();
         }
