@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.belneto.hunter.ai.HunterTargetGoal;
+import com.belneto.hunter.ai.TargetResolver;
 import com.belneto.hunter.config.HunterConfig;
 import com.belneto.hunter.entity.HunterEntity;
 import com.belneto.hunter.log.Encounter;
@@ -188,6 +189,15 @@ class HuntingTest {
         launcher.run("tick 20");
         launcher.run("hit player hunter:hunter 1");
         assertNull(hunter.method_6065());
+    }
+
+    @Test
+    void theResolverChecksTheNeverAttackTagAfterTheExclusionList() {
+        // src/test/resources tags villagers hunter:never_attack.
+        class_1309 villager = TestHost.summon(launcher, "villager", 300, 0);
+        assertEquals(TargetResolver.Layer.EXCLUSION, TargetResolver.resolve(villager, false).layer());
+        TargetResolver.Decision rampage = TargetResolver.resolve(villager, true);
+        assertEquals(new TargetResolver.Decision(false, TargetResolver.Layer.TAG, "tagged hunter:never_attack"), rampage);
     }
 
     /** Calls the goal until its scan cooldown lets it scan again. */
