@@ -37,7 +37,7 @@ public class class_1333 {
             double dx = x - entity.method_23317();
             double dy = y - (entity.method_23318() + entity.method_17682() * 0.85);
             double dz = z - entity.method_23321();
-            float yaw = (float) Math.toDegrees(Math.atan2(dz, dx)) - 90.0F;
+            float yaw = yawTowards(dx, dz);
             float pitch = (float) -Math.toDegrees(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz)));
             entity.field_6241 = turn(entity.field_6241, yaw, maxYawChange);
             entity.setPitch(turn(entity.method_36455(), pitch, maxPitchChange));
@@ -46,7 +46,13 @@ public class class_1333 {
         }
     }
 
-    private static float turn(float from, float to, float max) {
+    /** The yaw that faces along (dx, dz). */
+    static float yawTowards(double dx, double dz) {
+        return (float) Math.toDegrees(Math.atan2(dz, dx)) - 90.0F;
+    }
+
+    /** Turns from one angle towards another by at most max degrees, the short way round. */
+    static float turn(float from, float to, float max) {
         return from + class_3532.method_15363(class_3532.method_15381(from, to), -max, max);
     }
 }

@@ -34,8 +34,7 @@ public class class_1335 {
         if (distance < 5.0E-4 || !entity.method_24828()) {
             return;
         }
-        float yaw = (float) Math.toDegrees(Math.atan2(dz, dx)) - 90.0F;
-        entity.setYaw(entity.method_36454() + class_3532.method_15363(class_3532.method_15381(entity.method_36454(), yaw), -90.0F, 90.0F));
+        entity.setYaw(class_1333.turn(entity.method_36454(), class_1333.yawTowards(dx, dz), 90.0F));
         double step = Math.min(distance, speed * entity.method_45325(class_5134.field_23719));
         entity.method_18800(dx / distance * step, entity.method_18798().field_1351, dz / distance * step);
     }
