@@ -29,6 +29,7 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
     private final class_4049<T> factory;
     private final float width;
     private final float height;
+    private String displayName;
 
     private class_1299(class_4049<T> factory, float width, float height) {
         this.factory = factory;
@@ -77,8 +78,15 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
         return height;
     }
 
-    /** The English name from the namespace's lang file, else the id's path in words. */
+    /** The English name from the namespace's lang file, else the id's path in words; looked up once. */
     public String displayName() {
+        if (displayName == null) {
+            displayName = lookUpDisplayName();
+        }
+        return displayName;
+    }
+
+    private String lookUpDisplayName() {
         class_2960 id = class_7923.field_41177.method_10221(this);
         if (id == null) {
             return "Unknown";

@@ -12,9 +12,14 @@ import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public record class_6862<T>(class_5321<? extends class_2378<T>> registry, class_2960 id) {
+    /** Each tag's members, read once: the class path does not change while the game runs. */
+    private static final Map<class_6862<?>, Set<class_2960>> MEMBERS = new ConcurrentHashMap<>();
+
     /** of */
     public static <T> class_6862<T> method_40092(class_5321<? extends class_2378<T>> registry, class_2960 id) {
         return new class_6862<>(registry, id);
@@ -22,7 +27,7 @@ public record class_6862<T>(class_5321<? extends class_2378<T>> registry, class_
 
     /** Whether the entry id is listed in this tag, directly or through a nested #tag. */
     public boolean contains(class_2960 entry) {
-        return members(id, new HashSet<>()).contains(entry);
+        return MEMBERS.computeIfAbsent(this, tag -> members(id, new HashSet<>())).contains(entry);
     }
 
     private Set<class_2960> members(class_2960 tag, Set<class_2960> seen) {
