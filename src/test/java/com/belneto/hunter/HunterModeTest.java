@@ -25,7 +25,7 @@ class HunterModeTest {
     @Test
     void pressingHCyclesTheModeOnePacketPerTapAndWrapsAround() {
         Launcher launcher = TestHost.launch();
-        HunterEntity hunter = HunterManager.findExisting(launcher.server());
+        HunterEntity hunter = TestHost.hunter(launcher);
 
         launcher.run("press H");
         assertEquals("[chat] Hunter mode: Rampage - killing everything that is not a player", launcher.run("tick").get(0));
@@ -41,7 +41,7 @@ class HunterModeTest {
     @Test
     void theServerRepliesToTheCurrentModeAnUnknownOrdinalSomeoneElsesHunterAndNoHunter() {
         Launcher launcher = TestHost.launch();
-        HunterEntity hunter = HunterManager.findExisting(launcher.server());
+        HunterEntity hunter = TestHost.hunter(launcher);
 
         assertEquals(List.of("[chat] Hunter is already in Hunter mode."), send(launcher, new ToggleModePacket(HunterMode.HUNTER)));
 
@@ -60,17 +60,17 @@ class HunterModeTest {
     void theModeIsSavedWithTheHunterAndLoadedBack() {
         TestHost.launch(); // empties the run folder
         Launcher first = new Launcher(TestHost.RUN.resolve("saved"));
-        HunterManager.findExisting(first.server()).setMode(HunterMode.BODYGUARD);
+        TestHost.hunter(first).setMode(HunterMode.BODYGUARD);
         first.run("stop");
 
         Launcher second = new Launcher(TestHost.RUN.resolve("saved"));
-        assertSame(HunterMode.BODYGUARD, HunterManager.findExisting(second.server()).getMode());
+        assertSame(HunterMode.BODYGUARD, TestHost.hunter(second).getMode());
     }
 
     @Test
     void bodyguardLeavesAnOrdinaryMobAloneAndRampageHuntsACow() {
         Launcher launcher = TestHost.launch();
-        HunterEntity hunter = HunterManager.findExisting(launcher.server());
+        HunterEntity hunter = TestHost.hunter(launcher);
         boolean provocation = HunterConfig.get().vanillaMonstersRequireProvocation;
         HunterConfig.get().vanillaMonstersRequireProvocation = false;
         try {

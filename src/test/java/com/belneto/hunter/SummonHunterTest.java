@@ -19,7 +19,7 @@ class SummonHunterTest {
     @Test
     void pressingGBringsTheHunterFromAfarOnlyAtPermissionLevelTwo() {
         Launcher launcher = TestHost.launch();
-        HunterEntity hunter = HunterManager.findExisting(launcher.server());
+        HunterEntity hunter = TestHost.hunter(launcher);
         // Within the follow goal's teleport distance, so only the summon can bring it at once.
         launcher.run("tp hunter:hunter 20 64 0");
 
@@ -48,6 +48,6 @@ class SummonHunterTest {
 
         List<String> console = launcher.server().console();
         assertEquals("[chat] Hunter spawned beside you.", console.get(console.size() - 1));
-        assertEquals("(0.50, 50.00, 0.50)", HunterManager.findExisting(launcher.server()).method_73189().toString());
+        assertEquals("(0.50, 50.00, 0.50)", TestHost.hunter(launcher).method_73189().toString());
     }
 }
