@@ -236,7 +236,7 @@ public final class Launcher {
             return;
         }
         key.press();
-        server.print("host", "Pressed " + letter + " (" + key.translationKey() + ")");
+        server.print("host", "Pressed " + letter + " (" + key.translationKey() + " under " + key.category().translationKey() + ")");
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

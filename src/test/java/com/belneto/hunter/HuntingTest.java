@@ -106,6 +106,20 @@ class HuntingTest {
     }
 
     @Test
+    void aModdedMobIsTakenAheadOfAProvokedZombieAndAloneIsWorthASmash() {
+        HunterConfig.get().smashChance = 1.0;
+        hunter.method_5808(0.5, 64, 0.5, 0, 0);
+        class_1309 zombie = TestHost.summon(launcher, "zombie", 10.5, 0.5);
+        class_1309 ghoul = TestHost.summon(launcher, "othermod:ghoul", -9.5, 0.5);
+        hunter.markProvoked(zombie);
+        assertTrue(new HunterTargetGoal(hunter).method_6264());
+        assertSame(ghoul, hunter.method_5968());
+
+        // Alone, it is enough for a smash: the hunter winds one up as it closes in.
+        TestHost.tickUntil(launcher, 40, () -> launcher.run("render").get(3).contains("animation.hunter.smash"));
+    }
+
+    @Test
     void provocationAndTheBlacklistExpireAndTheLeashKeepsFarTargetsOut() {
         HunterConfig config = HunterConfig.get();
         config.provocationMemoryTicks = 20;

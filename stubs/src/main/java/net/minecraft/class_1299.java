@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's EntityType (class_1299): a registered kind of entity with its factory,
-// size and tags; holds the vanilla types this host offers.
+// size and tags; holds the vanilla types this host offers, and one mob of another installed mod.
 package net.minecraft;
 
 import com.google.gson.JsonObject;
@@ -25,6 +25,9 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
     /** ARMOR_STAND */
     public static final class_1299<class_1531> field_6131 =
             register("armor_stand", class_1300.method_5903(class_1531::new, class_1311.field_17715).method_17687(0.5F, 1.975F));
+    /** othermod:ghoul, standing for a hostile mob that another installed mod adds (no real mod); built as a zombie. */
+    public static final class_1299<class_1642> GHOUL = register(class_2960.method_60655("othermod", "ghoul"),
+            class_1300.method_5903(class_1642::new, class_1311.field_6302).method_17687(0.6F, 1.95F));
 
     private final class_4049<T> factory;
     private final float width;
@@ -38,7 +41,11 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
     }
 
     private static <T extends class_1297> class_1299<T> register(String id, class_1300<T> builder) {
-        class_5321<class_1299<?>> key = class_5321.method_29179(class_7924.field_41266, class_2960.method_60655("minecraft", id));
+        return register(class_2960.method_60655("minecraft", id), builder);
+    }
+
+    private static <T extends class_1297> class_1299<T> register(class_2960 id, class_1300<T> builder) {
+        class_5321<class_1299<?>> key = class_5321.method_29179(class_7924.field_41266, id);
         return class_2378.method_39197(class_7923.field_41177, key, builder.method_5905(key));
     }
 

@@ -13,6 +13,7 @@ public final class class_5135 {
         DEFAULTS.put(class_1299.field_6051, class_1588.method_26918().method_26868(class_5134.field_23717, 35.0)
                 .method_26868(class_5134.field_23719, 0.23).method_26868(class_5134.field_23721, 3.0)
                 .method_26868(class_5134.field_23724, 2.0).method_26866());
+        DEFAULTS.put(class_1299.GHOUL, DEFAULTS.get(class_1299.field_6051));
         DEFAULTS.put(class_1299.field_6085, class_1308.createMobAttributes()
                 .method_26868(class_5134.field_23716, 10.0).method_26868(class_5134.field_23719, 0.2).method_26866());
         DEFAULTS.put(class_1299.field_6077, class_1308.createMobAttributes()

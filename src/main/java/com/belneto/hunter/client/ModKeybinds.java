@@ -6,6 +6,7 @@ import com.belneto.hunter.network.ToggleModePacket;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_304;
+import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import org.lwjgl.glfw.GLFW;
 
@@ -29,11 +30,12 @@ public final class ModKeybinds {
     }
 
     // One category header groups both rows in the Controls screen.
-    public static final String CATEGORY = "key.categories.hunter";
+    public static final class_304.class_11900 CATEGORY =
+            class_304.class_11900.method_74698(class_2960.method_60655("hunter", "hunter"));
 
     /**
-     * The string ids are translation keys. CATEGORY must match a language entry, or the Controls
-     * header shows the raw key.
+     * The string ids are translation keys. CATEGORY's key, key.category.hunter.hunter, must match a
+     * language entry, or the Controls header shows the raw key.
      */
     public static final class_304 TOGGLE_MODE = new class_304(
             "key.hunter.toggle_mode", GLFW.GLFW_KEY_H, CATEGORY);
