@@ -56,6 +56,6 @@ class RenderTest {
         hunter.field_6283 = 10.0F;
         hunter.field_6241 = 40.0F;
         hunter.setPitch(20.0F);
-        assertEquals("[render]   head bone rotation: x -0.349, y -0.524, z 0.000 rad", launcher.run("render").get(4));
+        assertEquals("[render]   bone head rotation: x -0.349, y -0.524, z 0.000 rad", launcher.run("render").get(5));
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for GeckoLib's GeoEntityRenderer: renders an animated entity from its GeoModel. This host has
 // no screen, so a frame resolves and reads the model, texture and animation assets (a missing one is an
-// error), runs the entity's controllers, poses the bones and describes the result in text.
+// error), runs the entity's controllers, takes each bone's rest rotation from the model file, lets the
+// renderer adjust the bones (adjustModelBonesForRender) and describes the result in text, every bone of
+// the model file with its rotation.
 package software.bernie.geckolib.renderer;
 
 import com.google.gson.JsonElement;
@@ -93,6 +95,7 @@ public class GeoEntityRenderer<T extends class_1297 & GeoAnimatable, R extends c
         }
 
         BoneSnapshots bones = new BoneSnapshots();
+        List<BoneSnapshots.BoneSnapshot> modelBones = new ArrayList<>();
         for (JsonElement element : geo.getAsJsonArray("minecraft:geometry").get(0).getAsJsonObject().getAsJsonArray("bones")) {
             JsonObject bone = element.getAsJsonObject();
             float[] rotation = new float[3];
@@ -101,11 +104,15 @@ public class GeoEntityRenderer<T extends class_1297 & GeoAnimatable, R extends c
                     rotation[i] = (float) Math.toRadians(bone.getAsJsonArray("rotation").get(i).getAsFloat());
                 }
             }
-            bones.add(new BoneSnapshots.BoneSnapshot(bone.get("name").getAsString(), rotation[0], rotation[1], rotation[2]));
+            BoneSnapshots.BoneSnapshot snapshot = new BoneSnapshots.BoneSnapshot(bone.get("name").getAsString(), rotation[0], rotation[1], rotation[2]);
+            bones.add(snapshot);
+            modelBones.add(snapshot);
         }
         adjustModelBonesForRender(new RenderPassInfo<>(state), bones);
-        bones.ifPresent("head", head -> out.add(String.format("  head bone rotation: x %.3f, y %.3f, z %.3f rad",
-                head.getRotX(), head.getRotY(), head.getRotZ())));
+        for (BoneSnapshots.BoneSnapshot bone : modelBones) {
+            out.add(String.format("  bone %s rotation: x %.3f, y %.3f, z %.3f rad",
+                    bone.getName(), bone.getRotX(), bone.getRotY(), bone.getRotZ()));
+        }
         return out;
     }
 
