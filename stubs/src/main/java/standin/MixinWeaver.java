@@ -31,8 +31,9 @@ import org.objectweb.asm.tree.MethodNode;
 
 /**
  * Weaves the mixins listed in the {@code *.mixins.json} files of a classes directory into their
- * target classes. Only {@code @Inject(at = @At("HEAD"), cancellable = true)} handlers are supported;
- * anything else fails the build. Running it twice changes nothing.
+ * target classes. Only {@code @Inject(at = @At("HEAD"), cancellable = true)} handlers are woven; an
+ * {@code @Inject} of another form fails the build, and methods without {@code @Inject} (other injectors
+ * included) are skipped. Running it twice changes nothing.
  */
 public final class MixinWeaver {
 

@@ -2,20 +2,14 @@
 package net.minecraft;
 
 public class class_1282 {
-    private final String name;
     private final class_1297 attacker;
 
-    public class_1282(String name, class_1297 attacker) {
-        this.name = name;
+    public class_1282(class_1297 attacker) {
         this.attacker = attacker;
     }
 
     /** getAttacker */
     public class_1297 method_5529() {
         return attacker;
-    }
-
-    public String name() {
-        return name;
     }
 }

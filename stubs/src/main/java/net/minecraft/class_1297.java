@@ -8,8 +8,6 @@ import com.google.gson.JsonObject;
 import java.util.Set;
 import java.util.UUID;
 
-import net.minecraft.server.MinecraftServer;
-
 public abstract class class_1297 {
     private static int nextId = 1;
 
@@ -21,9 +19,8 @@ public abstract class class_1297 {
     private double x;
     private double y;
     private double z;
-    /** prevX, prevY, prevZ: where the entity stood when the current tick began. */
+    /** prevX, prevZ: where the entity stood when the current tick began. */
     public double field_6014;
-    public double field_6036;
     public double field_5969;
     private class_243 velocity = class_243.field_1353;
     private float yaw;
@@ -167,7 +164,6 @@ public abstract class class_1297 {
     /** Called by the world at the start of each tick. */
     void resetPosition() {
         field_6014 = x;
-        field_6036 = y;
         field_5969 = z;
     }
 
@@ -293,10 +289,6 @@ public abstract class class_1297 {
 
     /** readCustomData */
     protected void method_5749(class_11368 view) {
-    }
-
-    public MinecraftServer server() {
-        return world.method_8503();
     }
 
     /** The saved form: type, id, position, angles and the entity's own data. */

@@ -19,8 +19,6 @@ public abstract class class_1308 extends class_1309 {
     private final class_1330 bodyControl;
     private final class_1408 navigation;
     private class_1309 target;
-    private boolean attacking;
-    private boolean persistent;
 
     protected class_1308(class_1299<? extends class_1308> type, class_1937 world) {
         super(type, world);
@@ -93,9 +91,8 @@ public abstract class class_1308 extends class_1309 {
         this.target = target;
     }
 
-    /** setAttacking */
+    /** setAttacking: this host keeps no attacking flag. */
     public void method_19540(boolean attacking) {
-        this.attacking = attacking;
     }
 
     /** canImmediatelyDespawn: nothing despawns in this host; the answer is only kept for callers. */
@@ -103,9 +100,8 @@ public abstract class class_1308 extends class_1309 {
         return true;
     }
 
-    /** setPersistent: nothing despawns in this host; the flag is only kept. */
+    /** setPersistent: nothing despawns in this host. */
     public void method_5971() {
-        persistent = true;
     }
 
     /** getMaxLookPitchChange */

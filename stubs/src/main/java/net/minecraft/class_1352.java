@@ -14,11 +14,6 @@ public abstract class class_1352 {
         return method_6264();
     }
 
-    /** canStop: whether a goal of higher priority may take this goal's controls. */
-    public boolean canStop() {
-        return true;
-    }
-
     /** start */
     public void method_6269() {
     }

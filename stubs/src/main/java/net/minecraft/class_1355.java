@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's GoalSelector (class_1355): runs goals by priority (lower first) and control
-// flags; a goal takes a control from a running goal of lower priority that may stop.
+// flags; a goal takes a control from a running goal of lower priority.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class class_1355 {
     private boolean canTakeControls(Entry entry) {
         for (class_1352.class_4134 control : entry.goal.controls()) {
             Entry holder = byControl.get(control);
-            if (holder != null && (!holder.goal.canStop() || holder.priority <= entry.priority)) {
+            if (holder != null && holder.priority <= entry.priority) {
                 return false;
             }
         }

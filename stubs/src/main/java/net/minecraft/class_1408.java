@@ -5,7 +5,6 @@ package net.minecraft;
 
 public abstract class class_1408 {
     protected final class_1308 entity;
-    protected final class_1937 world;
     private final class_8 nodeMaker = new class_14();
     private class_11 currentPath;
     private double speed;
@@ -13,12 +12,10 @@ public abstract class class_1408 {
 
     protected class_1408(class_1308 entity, class_1937 world) {
         this.entity = entity;
-        this.world = world;
     }
 
-    /** setCanSwim */
+    /** setCanSwim: this host's world has no water. */
     public void method_6354(boolean canSwim) {
-        nodeMaker.setCanSwim(canSwim);
     }
 
     /** getNodeMaker */

@@ -14,12 +14,10 @@ public class class_1792 implements class_1935 {
 
     /** Settings */
     public static class class_1793 {
-        private class_5321<class_1792> registryKey;
         private class_1299<?> spawnEggType;
 
-        /** registryKey: an item must be given the key it is registered under. */
+        /** registryKey: the key the item is registered under; this host does not keep it. */
         public class_1793 method_63686(class_5321<class_1792> key) {
-            this.registryKey = key;
             return this;
         }
 

@@ -49,8 +49,6 @@ public class class_2170 {
 
     /** RegistrationEnvironment */
     public enum class_5364 {
-        ALL,
-        DEDICATED,
         INTEGRATED
     }
 }

@@ -4,7 +4,6 @@ package net.minecraft;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class class_2378<T> {
     private final class_5321<? extends class_2378<T>> key;
@@ -39,9 +38,5 @@ public class class_2378<T> {
     /** containsId */
     public boolean method_10250(class_2960 id) {
         return byId.containsKey(id);
-    }
-
-    public Set<class_2960> ids() {
-        return byId.keySet();
     }
 }

@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public enum class_3730 {
-    /** the reason the mod spawns its hunter for a player with */
+    /** MOB_SUMMONED */
     field_16471,
     /** SPAWN_EGG */
     field_16465,

@@ -4,11 +4,11 @@ package net.minecraft;
 public class class_8109 {
     /** mobAttack */
     public class_1282 method_48812(class_1309 attacker) {
-        return new class_1282("mob", attacker);
+        return new class_1282(attacker);
     }
 
     /** playerAttack */
     public class_1282 method_48802(class_1657 attacker) {
-        return new class_1282("player", attacker);
+        return new class_1282(attacker);
     }
 }

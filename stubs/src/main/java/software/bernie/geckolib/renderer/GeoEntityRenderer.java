@@ -84,7 +84,7 @@ public class GeoEntityRenderer<T extends class_1297 & GeoAnimatable, R extends c
         double dz = entity.method_23321() - entity.field_5969;
         boolean moving = dx * dx + dz * dz > 1.0E-6;
         for (AnimationController controller : entity.getAnimatableInstanceCache().getManager().getControllers()) {
-            controller.process(new AnimationTest(entity, state, controller, moving), state.age,
+            controller.process(new AnimationTest(controller, moving), state.age,
                     name -> lengthTicks(animations, (String) name));
             RawAnimation playing = controller.getCurrentRawAnimation();
             if (playing != null) {

@@ -12,10 +12,6 @@ public class BoneSnapshots {
         bones.put(bone.getName(), bone);
     }
 
-    public BoneSnapshot get(String name) {
-        return bones.get(name);
-    }
-
     /** Runs the action on the named bone when the model has it. */
     public void ifPresent(String name, Consumer<BoneSnapshot> action) {
         BoneSnapshot bone = bones.get(name);
