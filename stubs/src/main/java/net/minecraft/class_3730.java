@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public enum class_3730 {
-    /** MOB_SUMMONED */
+    /** a spawn reason whose name is not in the mappings at hand; this host reads no reason */
     field_16471,
     /** SPAWN_EGG */
     field_16465,
