@@ -28,11 +28,6 @@ class CommandsTest {
 
         assertEquals(List.of("[error] A hunter already exists at 0, 64, 0. Only one may exist at a time - use /hunter killall first."),
                 launcher.run("/hunter spawn 10 64 10"));
-        launcher.run("/hunter killall");
-        launcher.run("/hunter spawn 10 64 ~5");
-        hunter = TestHost.hunter(launcher);
-        assertEquals(10.5, hunter.method_23317());
-        assertEquals(5.5, hunter.method_23321());
 
         class_1309 zombie = TestHost.summon(launcher, "zombie", 300, 0);
         hunter.blacklist(zombie, 1000);

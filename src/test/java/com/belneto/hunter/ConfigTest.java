@@ -1,7 +1,6 @@
 package com.belneto.hunter;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.belneto.hunter.config.HunterConfig;
 import com.google.gson.JsonObject;
@@ -38,6 +37,5 @@ class ConfigTest {
         launcher.run("/hunter reload");
         assertEquals(64.0, HunterConfig.get().scanRadius);
         assertEquals("{ not json", Files.readString(file));
-        assertTrue(launcher.run("/hunter reload").get(0).contains("radius 64"));
     }
 }

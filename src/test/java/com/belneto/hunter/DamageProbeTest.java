@@ -33,13 +33,16 @@ class DamageProbeTest {
         Launcher launcher = TestHost.launch();
         launcher.run("op 2");
         HunterConfig.get().attackIntervalTicks = 1000;
-        launcher.run("/hunter probe minecraft:zombie");
-        // Resistance IV leaves a fifth of the hunter's one swing.
-        launcher.server().method_30002().method_18198(class_1299.field_6051, zombie -> true).get(0)
-                .method_6092(new class_1293(class_1294.field_5907, 400, 3, false, false, false));
-        List<String> out = launcher.run("tick 200");
-        assertEquals("[feedback] minecraft:zombie: DAMAGEABLE - lost 5.9 of 20.0 HP in 10s.", out.get(out.size() - 2));
-        HunterConfig.load();
+        try {
+            launcher.run("/hunter probe minecraft:zombie");
+            // Resistance IV leaves a fifth of the hunter's one swing.
+            launcher.server().method_30002().method_18198(class_1299.field_6051, zombie -> true).get(0)
+                    .method_6092(new class_1293(class_1294.field_5907, 400, 3, false, false, false));
+            List<String> out = launcher.run("tick 200");
+            assertEquals("[feedback] minecraft:zombie: DAMAGEABLE - lost 5.9 of 20.0 HP in 10s.", out.get(out.size() - 2));
+        } finally {
+            HunterConfig.load();
+        }
     }
 
     @Test

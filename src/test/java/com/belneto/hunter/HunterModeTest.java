@@ -57,17 +57,6 @@ class HunterModeTest {
     }
 
     @Test
-    void theModeIsSavedWithTheHunterAndLoadedBack() {
-        TestHost.launch(); // empties the run folder
-        Launcher first = new Launcher(TestHost.RUN.resolve("saved"));
-        TestHost.hunter(first).setMode(HunterMode.BODYGUARD);
-        first.run("stop");
-
-        Launcher second = new Launcher(TestHost.RUN.resolve("saved"));
-        assertSame(HunterMode.BODYGUARD, TestHost.hunter(second).getMode());
-    }
-
-    @Test
     void bodyguardLeavesAnOrdinaryMobAloneAndRampageHuntsACow() {
         Launcher launcher = TestHost.launch();
         HunterEntity hunter = TestHost.hunter(launcher);

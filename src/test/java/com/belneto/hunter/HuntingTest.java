@@ -48,8 +48,8 @@ class HuntingTest {
         launcher.run("tick 5");
         assertEquals(20.0F, zombie.method_6032());
         TestHost.tickUntil(launcher, 5, zombie::method_29504);
-        launcher.run("tick 3");
-        assertTrue(zombie.method_23318() > 65.0);
+        // Lifted at launchVertical (0.95, less a tick of gravity), well above a knockback's 0.4.
+        assertTrue(zombie.method_18798().field_1351 > HunterConfig.get().launchVertical - 0.15);
         assertEquals(Encounter.Outcome.KILLED, EncounterLog.get().sessionEncounters().get(0).outcome);
         launcher.run("tick 100");
         assertTrue(unprovoked.method_5805() && cow.method_5805());

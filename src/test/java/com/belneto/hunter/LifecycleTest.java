@@ -3,9 +3,11 @@ package com.belneto.hunter;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.belneto.hunter.entity.HunterEntity;
+import com.belneto.hunter.entity.HunterMode;
 import com.mojang.authlib.GameProfile;
 
 import java.nio.file.Files;
@@ -74,14 +76,16 @@ class LifecycleTest {
     }
 
     @Test
-    void afterStopAndStartTheHunterIsBackAndStillOwned() {
+    void afterStopAndStartTheHunterIsBackStillOwnedAndInItsMode() {
         launcher.run("tp hunter:hunter 7 64 3");
+        hunter.setMode(HunterMode.BODYGUARD);
         launcher.run("stop");
         Launcher restarted = TestHost.relaunch(launcher);
         HunterEntity loaded = TestHost.hunter(restarted);
         assertEquals(hunter.method_5667(), loaded.method_5667());
         assertEquals(restarted.player().method_5667(), loaded.getOwnerUuid());
         assertEquals(7.0, loaded.method_23317());
+        assertSame(HunterMode.BODYGUARD, loaded.getMode());
         assertEquals(1, HunterManager.count(restarted.server()));
     }
 }

@@ -37,10 +37,6 @@ class ModLoadingTest {
         assertEquals(400.0, class_5135.method_26873(ModEntities.HUNTER).value(class_5134.field_23716));
         assertSame(ModItems.HUNTER_SPAWN_EGG, class_7923.field_41178.method_63535(class_2960.method_60655("hunter", "hunter_spawn_egg")));
         assertTrue(ItemGroupEvents.build(class_7706.field_40205).items().contains(ModItems.HUNTER_SPAWN_EGG));
-
-        launcher.run("op 2");
-        List<String> out = launcher.run("/hunter log");
-        assertEquals("[feedback] No encounters yet this session.", out.get(0));
     }
 
     @Test

@@ -15,6 +15,7 @@ import net.minecraft.class_1294;
 import net.minecraft.class_1309;
 import net.minecraft.class_3222;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import standin.Launcher;
@@ -22,6 +23,11 @@ import standin.Launcher;
 class SmashAndRescueTest {
     private final Launcher launcher = TestHost.launch();
     private final HunterEntity hunter = TestHost.hunter(launcher);
+
+    @AfterEach
+    void restoreConfig() {
+        HunterConfig.load();
+    }
 
     @Test
     void threeHuntableMobsNextToTheTargetBringASmashThatDamagesAndLaunchesThem() {

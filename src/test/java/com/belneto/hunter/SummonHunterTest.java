@@ -34,6 +34,9 @@ class SummonHunterTest {
         assertEquals(List.of("[chat] Hunter brought to you."), out.subList(0, out.size() - 1));
         // Directly behind the player, who faces +Z.
         assertEquals("(0.50, 64.00, -2.00)", hunter.method_73189().toString());
+        // Both taps were taken: the next tick sends nothing.
+        out = launcher.run("tick");
+        assertEquals(List.of(), out.subList(0, out.size() - 1));
     }
 
     @Test
