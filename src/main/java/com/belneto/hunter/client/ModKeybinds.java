@@ -5,8 +5,8 @@ import com.belneto.hunter.network.ToggleModePacket;
 
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
-import net.minecraft.class_304;
 import net.minecraft.class_2960;
+import net.minecraft.class_304;
 import net.minecraft.class_310;
 import org.lwjgl.glfw.GLFW;
 
