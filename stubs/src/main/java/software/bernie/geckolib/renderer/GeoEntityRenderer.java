@@ -95,7 +95,6 @@ public class GeoEntityRenderer<T extends class_1297 & GeoAnimatable, R extends c
         }
 
         BoneSnapshots bones = new BoneSnapshots();
-        List<BoneSnapshots.BoneSnapshot> modelBones = new ArrayList<>();
         for (JsonElement element : geo.getAsJsonArray("minecraft:geometry").get(0).getAsJsonObject().getAsJsonArray("bones")) {
             JsonObject bone = element.getAsJsonObject();
             float[] rotation = new float[3];
@@ -104,12 +103,10 @@ public class GeoEntityRenderer<T extends class_1297 & GeoAnimatable, R extends c
                     rotation[i] = (float) Math.toRadians(bone.getAsJsonArray("rotation").get(i).getAsFloat());
                 }
             }
-            BoneSnapshots.BoneSnapshot snapshot = new BoneSnapshots.BoneSnapshot(bone.get("name").getAsString(), rotation[0], rotation[1], rotation[2]);
-            bones.add(snapshot);
-            modelBones.add(snapshot);
+            bones.add(new BoneSnapshots.BoneSnapshot(bone.get("name").getAsString(), rotation[0], rotation[1], rotation[2]));
         }
         adjustModelBonesForRender(new RenderPassInfo<>(state), bones);
-        for (BoneSnapshots.BoneSnapshot bone : modelBones) {
+        for (BoneSnapshots.BoneSnapshot bone : bones.all()) {
             out.add(String.format("  bone %s rotation: x %.3f, y %.3f, z %.3f rad",
                     bone.getName(), bone.getRotX(), bone.getRotY(), bone.getRotZ()));
         }

@@ -1,6 +1,7 @@
 // Stand-in for GeckoLib's BoneSnapshots: the model's bones by name, with their rotations in radians.
 package software.bernie.geckolib.renderer.base;
 
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Consumer;
@@ -10,6 +11,11 @@ public class BoneSnapshots {
 
     public void add(BoneSnapshot bone) {
         bones.put(bone.getName(), bone);
+    }
+
+    /** Every bone, in the model file's order. */
+    public Collection<BoneSnapshot> all() {
+        return bones.values();
     }
 
     /** Runs the action on the named bone when the model has it. */
