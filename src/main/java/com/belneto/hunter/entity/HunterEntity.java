@@ -591,8 +591,10 @@ public class HunterEntity extends class_1588 implements GeoEntity {
 		if (!hurt) {
 			return false;
 		}
-		if (this.currentEncounter != null && target instanceof class_1309 livingTarget) {
-			// Only health actually lost is credited, so a hit that changed nothing adds no damage.
+		if (this.currentEncounter != null && target instanceof class_1309 livingTarget
+				&& target.method_5667().equals(this.currentTargetId)) {
+			// Only health actually lost on the encounter's target is credited, so a hit that changed
+			// nothing, or landed on another mob, adds no damage.
 			double dealt = healthBefore - livingTarget.method_6032();
 			if (dealt > 0.0) {
 				this.currentEncounter.damageDealt += dealt;

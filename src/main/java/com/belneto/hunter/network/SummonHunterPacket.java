@@ -88,6 +88,11 @@ public class SummonHunterPacket implements class_8710 {
         if (hunter.method_73183() != level) {
             hunter.method_48105(level, dest.field_1352, dest.field_1351, dest.field_1350, Set.of(),
                     hunter.method_36454(), hunter.method_36455(), false);
+            // Across worlds the hunter arrives as a new entity with the same UUID and this one is
+            // removed, so the rest is done on the new one.
+            if (level.method_14190(hunter.method_5667()) instanceof HunterEntity moved) {
+                hunter = moved;
+            }
         }
 
         hunter.method_5859(dest.field_1352, dest.field_1351, dest.field_1350);
