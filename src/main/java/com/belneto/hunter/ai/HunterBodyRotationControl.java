@@ -50,7 +50,7 @@ public class HunterBodyRotationControl extends class_1330 {
         final HunterConfig config = HunterConfig.get();
 
         // Moving too fast: leave the rotation alone.
-        if (this.hunter.horizontalSpeed() > 1.5) {
+        if (this.hunter.horizontalSpeed() > HunterEntity.TELEPORT_SLIDE_SPEED) {
             return;
         }
 
@@ -58,7 +58,7 @@ public class HunterBodyRotationControl extends class_1330 {
             // While moving, the body owns the heading and the head follows it.
             float desired = this.desiredBodyYaw();
             // Never lead further than maxBodyLeadDegrees from the entity's yaw.
-            desired = net.minecraft.class_3532.method_20306(
+            desired = class_3532.method_20306(
                     desired, this.hunter.method_36454(), (float) config.maxBodyLeadDegrees);
             // The turn rate is capped by bodyTurnDegreesPerTick after the lead clamp above.
             this.hunter.field_6283 = approach(this.hunter.field_6283, desired, (float) config.bodyTurnDegreesPerTick);
@@ -72,7 +72,7 @@ public class HunterBodyRotationControl extends class_1330 {
         }
 
         // Standing still: leave the body alone while carrying a mob passenger …
-        if (this.hunter.method_31483() instanceof net.minecraft.class_1308) {
+        if (this.hunter.method_31483() instanceof class_1308) {
             return;
         }
         // … restart the delay while the head is still turning …
@@ -97,14 +97,14 @@ public class HunterBodyRotationControl extends class_1330 {
     private static float approach(float current, float desired, float maxStep) {
         // With SMOOTHING 0.35 a 40° gap gives a 14° step, then capped to maxStep; since 0.35 < 1
         // the step never overshoots.
-        float gap = net.minecraft.class_3532.method_15381(current, desired);
-        float step = net.minecraft.class_3532.method_15363(gap * SMOOTHING, -maxStep, maxStep);
+        float gap = class_3532.method_15381(current, desired);
+        float step = class_3532.method_15363(gap * SMOOTHING, -maxStep, maxStep);
         return current + step;
     }
 
     /** The facing the body should hold: the target's while one is close, else the travel heading. */
     private float desiredBodyYaw() {
-        net.minecraft.class_1309 target = this.hunter.getRenderTarget();
+        class_1309 target = this.hunter.getRenderTarget();
         double faceDist = HunterConfig.get().bodyFaceTargetDistance;
         if (target != null && target.method_5805()
                 && this.hunter.method_5858(target) <= faceDist * faceDist) {
@@ -130,11 +130,11 @@ public class HunterBodyRotationControl extends class_1330 {
 
     /** The yaw that points a hunter facing +Z (yaw 0) at {@code (dx, dz)}. */
     private static float yawOf(double dx, double dz) {
-        return (float) (net.minecraft.class_3532.method_15349(dz, dx) * (180.0 / Math.PI)) - 90.0f;
+        return (float) (class_3532.method_15349(dz, dx) * (180.0 / Math.PI)) - 90.0f;
     }
 
     private void clampHeadToBody() {
-        this.hunter.field_6241 = net.minecraft.class_3532.method_20306(
+        this.hunter.field_6241 = class_3532.method_20306(
                 this.hunter.field_6241, this.hunter.field_6283, this.hunter.method_5986());
     }
 
