@@ -26,7 +26,7 @@ public class HunterRenderer extends GeoEntityRenderer<HunterEntity, class_10042>
         super.adjustModelBonesForRender(renderPass, boneSnapshots);
         // Turn the head bone by the render state's look angles (degrees, converted to radians):
         // field_53448 = pitch, field_53447 = yaw.
-        class_10042 renderState = (class_10042) renderPass.renderState();
+        class_10042 renderState = renderPass.renderState();
         // A model with no bone named "head" is left unchanged.
         boneSnapshots.ifPresent("head", head -> {
             // Offsets the animated rotation instead of replacing it; 90 degrees becomes about
