@@ -105,12 +105,10 @@ public class HunterTargetGoal extends class_1352 {
             }
             // Ask the resolver whether the candidate may be targeted at all;
             // rejections are recorded.
-            {
-                TargetResolver.Decision decision = TargetResolver.resolve(candidate, settings.ignoreExclusions);
-                if (!decision.targetable()) {
-                    TargetResolver.noteSkipped(candidate, decision);
-                    continue;
-                }
+            TargetResolver.Decision decision = TargetResolver.resolve(candidate, settings.ignoreExclusions);
+            if (!decision.targetable()) {
+                TargetResolver.noteSkipped(candidate, decision);
+                continue;
             }
             // Some mobs are only targeted once they have provoked the hunter …
             if (this.hunter.requiresProvocation(candidate) && !this.hunter.isProvoked(candidate)) {
