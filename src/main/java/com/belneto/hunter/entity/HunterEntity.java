@@ -795,7 +795,7 @@ public class HunterEntity extends class_1588 implements GeoEntity {
 		this.triggerAnim("smash", "smash");
 		this.method_5783(class_3417.field_38075, 1.4F, 0.6F);
 
-		if (HunterConfig.get().logToConsole) {
+		if (config.logToConsole) {
 			HunterMod.LOGGER.info("Hunter rescue: {} at {} health, threat {}{}",
 					owner.method_7334().name(),
 					String.format("%.1f", owner.method_6032()),
